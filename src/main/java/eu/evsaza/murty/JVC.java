@@ -142,6 +142,8 @@ public class JVC {
 			int[] r = MatUtil.min(costMat);
 			double[] v1 = MatUtil.selectColumns(costMat, r);
 			free = new int[dim];
+			for (int i = 0; i < free.length; i++)
+				free[i] = i;
 			int c = MatUtil.min(v1);
 			int imin = r[c];
 			int j = c;
@@ -152,7 +154,7 @@ public class JVC {
 			double[] x = MatUtil.getLine(costMat,imin);
 			x = MatUtil.sub(x, v);
 			x[j] = maxcost;
-			v[j] = v[j] - x[MatUtil.min(x)];
+			v[j] = v1[c] - x[MatUtil.min(x)];
 		}
 
 		// Augmentation
@@ -205,8 +207,8 @@ public class JVC {
 						free[k - 1] = i0;
 						--k;
 					} else { // minimum and subminimum equal
-						numfree = numfree + 1;
 						free[numfree] = i0;
+						numfree = numfree + 1;
 					}
 				}
 			}
@@ -238,7 +240,7 @@ public class JVC {
 					last = low-1;
 					minh = d[collist[up]];
 					up = up + 1;
-					for(int k=up-1;k<dim;k++){
+					for(int k=up;k<dim;k++){
 						int j = collist[k];
 						double h = d[j];
 						if (h <= minh){
@@ -252,7 +254,7 @@ public class JVC {
 							up = up+1;
 						}
 					}
-					for (int k=low;k<up-1;k++){
+					for (int k=low;k<up;k++){
 						if (colsol[collist[k]] < 0){
 							endofpath = collist[k];
 							unassignedfound = 1;
@@ -261,7 +263,7 @@ public class JVC {
 					}
 				}
 				if (unassignedfound == 0) {
-					int j1 = collist[low - 1];
+					int j1 = collist[low];
 					low = low+1;
 					int i = colsol[j1];
 					double[] x = MatUtil.sub(MatUtil.getLine(costMat,i), v);
@@ -273,7 +275,7 @@ public class JVC {
 					int[] k = new int[dim-up];
 					for(int j=0;j<k.length;j++) k[j]=j+up;
 					int[] j = new int[dim - up];
-					for(int y=up-1;y<dim;y++) j[y-up-1]=collist[y];
+					for(int y=up;y<dim;y++) j[y-up]=collist[y];
 					
 					boolean[] vf0 = MatUtil.testLt(xh, d);
 					boolean[] vf = new boolean[j.length];
@@ -287,15 +289,25 @@ public class JVC {
 					vf = MatUtil.testEq(v2,minh);
 					int[] j2 = MatUtil.select(vj, vf);
 					int[] k2 = MatUtil.select(vk, vf);
-					boolean[] cf = MatUtil.testLt(j2,0);
+					boolean[] cf = MatUtil.testLt(MatUtil.select(colsol, j2),0);
+					int i2 = j2.length;
 					if (MatUtil.any(cf)){
-						
+						// An unassigned column ends the shortest augmenting path.
+						i2 = MatUtil.find(cf, true)[0];
+						endofpath = j2[i2];
+						unassignedfound = 1;
+					}
+					// The columns before it are added to the list to be scanned right away.
+					for(int y=0;y<i2;y++){
+						collist[k2[y]] = collist[up];
+						collist[up] = j2[y];
+						up = up+1;
 					}
 					
 				}
 			}
 			// Update column prices.
-			for(int i=0;i<last+1;i++)v[i]=v[i]+d[i]-minh;
+			for(int i=0;i<last+1;i++)v[collist[i]]=v[collist[i]]+d[collist[i]]-minh;
 			// Augmentation propagation.
 			int i;
 			// The path is followed back from the free column to freerow. Each row on it moves to

@@ -141,11 +141,14 @@ public class MatUtil {
 	}
 
 	/**
-	 * The result is as long as indexes, not the number of true entries. Trailing slots stay zero.
+	 * The entries of a where indexes is true, so the result is as long as the number of true entries.
 	 */
 	public static int[] select(int[] a, boolean[] indexes) {
-		int[] rslt = new int[indexes.length];
 		int j = 0;
+		for (int i = 0; i < a.length; i++)
+			j += indexes[i] ? 1 : 0;
+		int[] rslt = new int[j];
+		j = 0;
 		for (int i = 0; i < a.length; i++)
 			if (indexes[i])
 				rslt[j++] = a[i];
