@@ -184,7 +184,7 @@ public class JVC {
 				if (usubmin - umin > resolution)
 					v[j1] = v[j1] - (usubmin - umin);
 				else { // minimum and subminimum equal
-					if (i0 > 0) { // minimum column j1 is assigned
+					if (i0 >= 0) { // minimum column j1 is assigned
 						j1 = j2;
 						i0 = colsol[j2];
 					}
@@ -244,7 +244,7 @@ public class JVC {
 						int j = collist[k];
 						double h = d[j];
 						if (h <= minh){
-							if (h <= minh) {
+							if (h < minh) {
 								up = low;
 								minh = h;
 							}
@@ -349,6 +349,7 @@ public class JVC {
 				s += line;
 				nLines++;
 			}
+			br.close();
 			String[] cells = s.split("\\t");
 			double[][] costMat = new double[nLines][nCols];
 			// Cells fill the matrix row by row. With 3 columns, cell 4 goes to row 1, column 1.
