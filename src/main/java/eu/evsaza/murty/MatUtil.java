@@ -79,12 +79,12 @@ public class MatUtil {
 	}
 
 	/**
-	 * Returns a copy of a without the entry at index col, so it is one element shorter.
+	 * Returns a copy of a without a[index], so it is one element shorter.
 	 */
-	public static int[] remove(int[] a, int col) {
+	public static int[] remove(int[] a, int index) {
 		int[] new_a = new int[a.length-1];
 		int i=0;
-		for(;i<col;i++){
+		for(;i<index;i++){
 			new_a[i]=a[i];
 		}
 		for(i++;i<a.length;i++){
