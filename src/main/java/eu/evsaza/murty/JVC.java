@@ -76,8 +76,6 @@ public class JVC {
 					costMat[i][j] = maxcost;
 
 		int[] free = new int[dim]; // list of unassigned rows
-		int[] colist = new int[dim]; // list of columns to be scaned in various
-										// ways
 		double[] d = new double[dim]; // 'cost-distance' in augmenting path
 										// calculation
 		int[] pred = new int[dim]; // row-predecessor of column in augmenting/
@@ -226,6 +224,7 @@ public class JVC {
 			d = MatUtil.sub(MatUtil.getLine(costMat,freerow), v);
 			for (int i = 0; i < pred.length; i++)
 				pred[i] = freerow;
+			// list of columns to be scaned in various ways
 			int[] collist = new int[dim];
 			for (int i = 0; i < collist.length; i++)
 				collist[i] = i;
@@ -356,21 +355,12 @@ public class JVC {
 			for (int j = 0; j < cells.length; j++)
 				costMat[j / nCols][j % nCols] = Double.parseDouble(cells[j]);
 
-			String msg = "";
-			msg += "== cost matrix ==\n";
-			for (int l = 0; l < costMat.length; l++) {
-				for (int c = 0; c < costMat[0].length; c++)
-					msg += costMat[l][c] + "\t";
-				msg += "\n";
-			}
 			System.out.print(i+": ");
 			
 
 			int[] rowsol = jvc(costMat, 1e-9);
-			double cost = 1.0;
 			for (int j = 0; j < rowsol.length; j++) {
 				int col = rowsol[j];
-				cost *= costMat[j][col];
 				System.out.print((col+1) + " ");
 			}
 			System.out.println("");

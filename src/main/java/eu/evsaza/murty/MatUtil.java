@@ -206,11 +206,8 @@ public class MatUtil {
 	 * The result is as long as a. Only the first count slots hold matching indices.
 	 */
 	public static int[] find(boolean[] a, boolean val) {
-		int j=0;
-		for (int i = 0; i < a.length; i++) 
-			j+= (a[i]==val) ? 1 : 0;
 		int[] rslt = new int[a.length];
-		j = 0;
+		int j = 0;
 		for (int i = 0; i < a.length; i++) 
 			if ( a[i] == val )
 				rslt[j++]= i;
