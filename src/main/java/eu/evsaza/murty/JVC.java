@@ -266,8 +266,7 @@ public class JVC {
 					low = low+1;
 					int i = colsol[j1];
 					double[] x = MatUtil.sub(MatUtil.getLine(costMat,i), v);
-					double h;
-					h = x[j1] - minh;
+					double h = x[j1] - minh;
 					
 					double[] xh = MatUtil.sub(x, h);
 					

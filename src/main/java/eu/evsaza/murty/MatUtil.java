@@ -118,8 +118,7 @@ public class MatUtil {
 	}
 
 	public static double[] selectColumns(double[][] a, int[] cols) {
-		double[] rslt; 
-		rslt = new double[a[0].length];
+		double[] rslt = new double[a[0].length];
 		// Entry i is column i at the row given by cols[i].
 		for (int i = 0; i < cols.length; i++)
 			rslt[i] = a[cols[i]][i];
